@@ -16,7 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
-import in.zenrovo.pesplayers.activity.PlayerDetailsActivity;
+import in.zenrovo.pesplayers.activity.ScoutDetailsActivity;
 import in.zenrovo.pesplayers.adapters.Player;
 import in.zenrovo.pesplayers.adapters.PlayerListAdapter;
 
@@ -105,7 +105,7 @@ public class DataTransfer extends AppCompatActivity implements PlayerListAdapter
 
     @Override
     public void onUserViewHolderClick(Player player) {
-        Intent i = new Intent(this, PlayerDetailsActivity.class);
+        Intent i = new Intent(this, ScoutDetailsActivity.class);
         // The extra name "playerKey" must match the name the details screen reads.
         i.putExtra("playerKey", player.getPlayerKey());
         startActivity(i);

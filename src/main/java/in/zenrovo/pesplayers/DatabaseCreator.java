@@ -148,7 +148,7 @@ public class DatabaseCreator extends Activity {
     public String loadJSONFromAsset(int legend) {
         String json = null;
         try {
-            InputStream is = null;
+            InputStream is = getAssets().open("table" + legend + ".json");
             int size = is.available();
 
             byte[] buffer = new byte[size];
