@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (not served here; an ad service is not rebuilt): an empty view
-// that shows no ad.
+// that shows no ad and takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void loadAd(AdRequest adRequest) {
