@@ -7,15 +7,18 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Test helper: a loopback server that the image URLs of PesUtils point at, so no screen reaches
- * out of this machine. It records each requested path and answers 404.
- */
-class ImageServer {
-    final List<String> requested = new CopyOnWriteArrayList<>();
-    private final HttpServer server;
+import org.junit.rules.ExternalResource;
 
-    ImageServer() throws IOException {
+/**
+ * Test rule: a loopback server that the image URLs of PesUtils point at, so no screen reaches out
+ * of this machine. It records each requested path and answers 404.
+ */
+class ImageServer extends ExternalResource {
+    final List<String> requested = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requested.add(exchange.getRequestURI().getPath());
@@ -29,7 +32,8 @@ class ImageServer {
         PesUtils.NATION_URL = base + "/nations/";
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 }

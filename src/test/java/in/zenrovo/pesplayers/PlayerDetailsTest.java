@@ -23,23 +23,18 @@ import in.zenrovo.pesplayers.activity.ScoutDetailsActivity;
 import in.zenrovo.pesplayers.activity.ScoutListActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerDetailsTest {
-    private ImageServer images;
-
-    @Before
-    public void pointImagesAtLoopback() throws Exception {
-        images = new ImageServer();
-    }
+    @Rule
+    public final ImageServer images = new ImageServer();
 
     @After
-    public void stopImages() {
-        images.stop();
+    public void clearBadges() {
         FirebaseDatabase.getInstance().getReference().child("clubs").setValue(null);
         FirebaseDatabase.getInstance().getReference().child("nations").setValue(null);
     }

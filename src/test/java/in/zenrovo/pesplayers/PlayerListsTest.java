@@ -26,8 +26,7 @@ import in.zenrovo.pesplayers.activity.ScoutDetailsActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerListsTest {
-    private ImageServer images;
-
-    @Before
-    public void pointImagesAtLoopback() throws Exception {
-        images = new ImageServer();
-    }
-
-    @After
-    public void stopImages() {
-        images.stop();
-    }
+    @Rule
+    public final ImageServer images = new ImageServer();
 
     @Test
     public void allPlayersGridShowsEveryPlayerAndOpensDetails() {
