@@ -24,6 +24,7 @@ import in.zenrovo.pesplayers.activity.FilterActivity;
 import in.zenrovo.pesplayers.activity.ScoutDetailsActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -92,11 +93,11 @@ public class PlayerListsTest {
         ClubWisePlayerList activity = open(ClubWisePlayerList.class,
                 new Intent().putExtra("key", " BARCELONA").putExtra("mode", "clubs"));
         assertEquals(" BARCELONA", activity.getSupportActionBar().getTitle());
-        assertEquals(names("Lionel Ortega", "J. Silva", "Diego Ramos"), shown(activity));
+        assertEquals(Arrays.asList("Lionel Ortega", "J. Silva", "Diego Ramos"), shown(activity));
 
         SearchView search = searchView(activity);
         search.setQuery("SILVA", false);
-        assertEquals(names("J. Silva"), shown(activity));
+        assertEquals(Arrays.asList("J. Silva"), shown(activity));
         search.setQuery("", false);
         assertEquals(3, shown(activity).size());
     }
@@ -105,10 +106,10 @@ public class PlayerListsTest {
     public void nationSearchStripsAccentsFromNamesButNotFromTheQuery() {
         ClubWisePlayerList activity = open(ClubWisePlayerList.class,
                 new Intent().putExtra("key", " FRANCE").putExtra("mode", "nations"));
-        assertEquals(names("Éric Dubois"), shown(activity));
+        assertEquals(Arrays.asList("Éric Dubois"), shown(activity));
 
         searchView(activity).setQuery("eric", false);
-        assertEquals(names("Éric Dubois"), shown(activity));
+        assertEquals(Arrays.asList("Éric Dubois"), shown(activity));
         searchView(activity).setQuery("éric", false);
         assertEquals(0, shown(activity).size());
     }
@@ -122,19 +123,19 @@ public class PlayerListsTest {
         assertEquals(7, shown(activity).size());
 
         select(ball, "Gold");
-        assertEquals(names("Lionel Ortega", "Tom Walker", "Kwame Mensah"), shown(activity));
+        assertEquals(Arrays.asList("Lionel Ortega", "Tom Walker", "Kwame Mensah"), shown(activity));
         select(position, "CF");
-        assertEquals(names("Lionel Ortega"), shown(activity));
+        assertEquals(Arrays.asList("Lionel Ortega"), shown(activity));
         select(ball, "All");
         select(position, "LWF");
-        assertEquals(names("J. Silva"), shown(activity));
+        assertEquals(Arrays.asList("J. Silva"), shown(activity));
         select(position, "All");
         search.setQuery("j silva", false);
-        assertEquals(names("J. Silva"), shown(activity));
+        assertEquals(Arrays.asList("J. Silva"), shown(activity));
         select(ball, "Legend");
         assertEquals(0, shown(activity).size());
         search.setQuery("", false);
-        assertEquals(names("Diego Ramos"), shown(activity));
+        assertEquals(Arrays.asList("Diego Ramos"), shown(activity));
     }
 
     @Test
@@ -174,14 +175,6 @@ public class PlayerListsTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> names(String... names) {
-        List<String> list = new ArrayList<>();
-        for (String name : names) {
-            list.add(name);
-        }
-        return list;
     }
 
     /** The names on the cards of the player grid, in order. */
