@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerListsTest {
@@ -62,6 +63,21 @@ public class PlayerListsTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScoutDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("playerKey", -1));
+    }
+
+    @Test
+    public void aRecycledCardTakesNoImageFromItsEarlierPlayer() {
+        RecyclerView grid = open(AllPlayerActivity.class, new Intent()).findViewById(R.id.playerList);
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
+        grid.getAdapter().bindViewHolder(holder, 0);
+        grid.getAdapter().bindViewHolder(holder, 1);
+
+        // the first player's download ends while the second one's still waits
+        downloads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ivImage).getVisibility());
     }
 
     @Test

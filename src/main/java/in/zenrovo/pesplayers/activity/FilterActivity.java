@@ -105,7 +105,8 @@ public class FilterActivity extends AppCompatActivity implements PlayerListAdapt
 
 
         // A spinner reports its initial selection through this listener once it has an adapter.
-        // That means sortData can run before the options menu has created searchView.
+        // That means sortData can run before the options menu has created searchView; the menu
+        // then runs it again.
         spBall.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -189,6 +190,9 @@ public class FilterActivity extends AppCompatActivity implements PlayerListAdapt
             }
         });
 
+        // A spinner selection reported before searchView existed was skipped, so the filter runs
+        // again now that it does.
+        sortData();
         return true;
 
     }

@@ -432,7 +432,9 @@ public class ScoutDetailsActivity extends AppCompatActivity implements ScoutAdap
             try {
                 InputStream is = (InputStream) this.fetch(imageUrl);
                 // The name is passed as the drawable's source name only.
-                return Drawable.createFromStream(is, imageName);
+                Drawable drawable = Drawable.createFromStream(is, imageName);
+                is.close();
+                return drawable;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

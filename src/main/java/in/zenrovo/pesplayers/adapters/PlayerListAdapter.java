@@ -88,8 +88,12 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
         // now shown.
         holder.playerDetails = player;
         // Every bind starts a new task. With AsyncTask's default serial executor, downloads run
-        // one after another on a single background thread.
-        new LoadBackground(player.getImgSrc(), "img", holder.ivImage).execute();
+        // one after another on a single background thread. The holder's earlier task is cancelled
+        // first, so a recycled row never gets the image of the player it showed before.
+        if (holder.imageTask != null) {
+            holder.imageTask.cancel(true);
+        }
+        holder.imageTask = new LoadBackground(player.getImgSrc(), "img", holder.ivImage).execute();
 
     }
 
@@ -109,6 +113,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
         ImageView ivImage;
         ImageView bg;
         protected Player playerDetails;
+        AsyncTask<String, Void, Drawable> imageTask;
 
         public ViewHolderRecipient(View v, final OnViewHolderClickListener onViewHolderClickListener) {
             super(v);
@@ -155,6 +160,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
             try{
                 InputStream is = (InputStream) this.fetch(this.imageUrl);
                 Drawable d = Drawable.createFromStream(is, this.imageName);
+                is.close();
                 return d;
             }catch (MalformedURLException e){
                 e.printStackTrace();
