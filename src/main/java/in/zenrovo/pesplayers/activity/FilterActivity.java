@@ -346,11 +346,11 @@ public class FilterActivity extends AppCompatActivity implements PlayerListAdapt
      */
     public String getBallCode(String ball) {
         if (ball.equals("Black")) {
-            return "0";
+            return PesUtils.BLACK_BALL;
         } else if (ball.equals("Gold")) {
-            return "1";
+            return PesUtils.GOLD_BALL;
         } else if (ball.equals("Legend")) {
-            return "2";
+            return PesUtils.LEGEND_BALL;
         } else return "3";
     }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -280,8 +281,7 @@ public class ScoutDetailsActivity extends AppCompatActivity implements ScoutAdap
             );
             TextView textView = new TextView(this);
             textView.setLayoutParams(layoutParams);
-            // A gravity of 1 is Gravity.CENTER_HORIZONTAL.
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             if (value.startsWith("heading:")) {
                 // The first entry gets no top padding, so the list starts flush. Later headings
                 // get 10px above them to separate sections.

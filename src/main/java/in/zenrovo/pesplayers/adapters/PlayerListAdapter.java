@@ -58,13 +58,13 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
         // would pick setText(int), which treats the number as a resource id.
         holder.tvRating.setText(player.playerStats.getOverallRating());
 
-        // ballType must be non-null. Only "0" and "1" set a ball; any other value leaves bg
+        // ballType must be non-null. Only black and gold set a ball; any other value leaves bg
         // showing whatever the holder last had.
-        if(player.ballType.equals("0")){
+        if(player.ballType.equals(PesUtils.BLACK_BALL)){
                 // Context.getDrawable(int) needs API 21 or later.
                 holder.bg.setImageDrawable(context.getDrawable(R.drawable.blackball));
         }
-        if(player.ballType.equals("1")){
+        if(player.ballType.equals(PesUtils.GOLD_BALL)){
             holder.bg.setImageDrawable(context.getDrawable(R.drawable.goldball));
         }
 
