@@ -47,7 +47,7 @@ public class DataTransfer extends AppCompatActivity implements PlayerListAdapter
         databaseReference = database.getReference().child(PesUtils.PLAYER_DETAILS);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        recyclerView = (RecyclerView) findViewById(R.id.playerList);
+        recyclerView = findViewById(R.id.playerList);
         recyclerView.setHasFixedSize(true);
         // Two vertical columns. The staggered layout lets cards of different heights pack without
         // gaps.

@@ -133,8 +133,7 @@ public class PlayerListDB {
     public static String loadJSONFromAsset() {
         String json = null;
         try {
-            InputStream is = null;
-            is = context.getResources().openRawResource(R.raw.pes_db_19);
+            InputStream is = context.getResources().openRawResource(R.raw.pes_db_19);
 
             // The whole file is read into one buffer and decoded as UTF-8.
             int size = is.available();

@@ -84,8 +84,8 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ViewHo
 
         public ViewHolderRecipient(View v, final OnViewHolderClickListener onViewHolderClickListener) {
             super(v);
-            tvName = (TextView) v.findViewById(R.id.tvName);
-            ivImage = (ImageView) v.findViewById(R.id.ivImage);
+            tvName = v.findViewById(R.id.tvName);
+            ivImage = v.findViewById(R.id.ivImage);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,8 +126,7 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ViewHo
         protected Drawable doInBackground(String... params) {
             try {
                 InputStream is = (InputStream) this.fetch(this.imageUrl);
-                Drawable d = Drawable.createFromStream(is, this.imageName);
-                return d;
+                return Drawable.createFromStream(is, this.imageName);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return null;
@@ -139,8 +138,7 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ViewHo
 
         private Object fetch(String address) throws MalformedURLException, IOException {
             URL url = new URL(address);
-            Object content = url.getContent();
-            return content;
+            return url.getContent();
         }
 
         @Override

@@ -117,11 +117,11 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
 
         public ViewHolderRecipient(View v, final OnViewHolderClickListener onViewHolderClickListener) {
             super(v);
-            tvName = (TextView) v.findViewById(R.id.tvName);
-            tvPosition = (TextView) v.findViewById(R.id.tvLevel);
-            tvRating = (TextView) v.findViewById(R.id.tvRating);
-            ivImage = (ImageView) v.findViewById(R.id.ivImage);
-            bg = (ImageView) v.findViewById(R.id.bg);
+            tvName = v.findViewById(R.id.tvName);
+            tvPosition = v.findViewById(R.id.tvLevel);
+            tvRating = v.findViewById(R.id.tvRating);
+            ivImage = v.findViewById(R.id.ivImage);
+            bg = v.findViewById(R.id.bg);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,8 +173,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
 
         private Object fetch(String address) throws MalformedURLException, IOException {
             URL url = new URL(address);
-            Object content = url.getContent();
-            return  content;
+            return url.getContent();
         }
 
         @Override

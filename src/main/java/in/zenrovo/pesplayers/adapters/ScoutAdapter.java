@@ -80,10 +80,10 @@ public class ScoutAdapter extends RecyclerView.Adapter<ScoutAdapter.ViewHolderRe
 
         public ViewHolderRecipient(View v, final OnViewHolderClickListener onViewHolderClickListener) {
             super(v);
-            tvStar = (TextView) v.findViewById(R.id.tvStar);
-            tvSc1 = (TextView) v.findViewById(R.id.tvSc1);
-            tvSc2 = (TextView) v.findViewById(R.id.tvSc2);
-            tvSc3 = (TextView) v.findViewById(R.id.tvSc3);
+            tvStar = v.findViewById(R.id.tvStar);
+            tvSc1 = v.findViewById(R.id.tvSc1);
+            tvSc2 = v.findViewById(R.id.tvSc2);
+            tvSc3 = v.findViewById(R.id.tvSc3);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
