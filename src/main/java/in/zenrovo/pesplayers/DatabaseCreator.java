@@ -48,29 +48,29 @@ public class DatabaseCreator extends Activity {
      * Reads exactly 400 rows, using fixed column positions in each row. If the table has fewer
      * rows, getJSONArray throws and the remaining writes are skipped.
      */
-    private void updateDB(int legend) {
+    private void updateDB(int table) {
 
         try {
-            JSONArray jarry = new JSONArray(loadJSONFromAsset(legend));
+            JSONArray rows = new JSONArray(loadJSONFromAsset(table));
 
             for (int i = 0; i < 400; i++) {
-                JSONArray jobj = jarry.getJSONArray(i);
+                JSONArray row = rows.getJSONArray(i);
                 // Firebase keys may not contain '.', so dots become underscores; for example "A.B"
                 // becomes "A_B".
-                String playerName = jobj.getString(0).replace(".", "_");
+                String playerName = row.getString(0).replace(".", "_");
                 // Rows whose name column is empty are skipped.
                 if (playerName.equals("")) {
                     continue;
                 }
-                databaseReference.child(playerName).child(PesUtils.AGE).setValue(jobj.getString(3));
-                databaseReference.child(playerName).child(PesUtils.HEIGHT).setValue(jobj.getString(4));
-                databaseReference.child(playerName).child(PesUtils.OVERALL).setValue(jobj.getString(6));
-                databaseReference.child(playerName).child(PesUtils.PASS).setValue(jobj.getString(7));
-                databaseReference.child(playerName).child(PesUtils.SHOT).setValue(jobj.getString(8));
-                databaseReference.child(playerName).child(PesUtils.PHYSICAL).setValue(jobj.getString(9));
-                databaseReference.child(playerName).child(PesUtils.DEFEND).setValue(jobj.getString(10));
-                databaseReference.child(playerName).child(PesUtils.SPEED).setValue(jobj.getString(11));
-                databaseReference.child(playerName).child(PesUtils.DRIBBLING).setValue(jobj.getString(12));
+                databaseReference.child(playerName).child(PesUtils.AGE).setValue(row.getString(3));
+                databaseReference.child(playerName).child(PesUtils.HEIGHT).setValue(row.getString(4));
+                databaseReference.child(playerName).child(PesUtils.OVERALL).setValue(row.getString(6));
+                databaseReference.child(playerName).child(PesUtils.PASS).setValue(row.getString(7));
+                databaseReference.child(playerName).child(PesUtils.SHOT).setValue(row.getString(8));
+                databaseReference.child(playerName).child(PesUtils.PHYSICAL).setValue(row.getString(9));
+                databaseReference.child(playerName).child(PesUtils.DEFEND).setValue(row.getString(10));
+                databaseReference.child(playerName).child(PesUtils.SPEED).setValue(row.getString(11));
+                databaseReference.child(playerName).child(PesUtils.DRIBBLING).setValue(row.getString(12));
 
             }
 
@@ -81,16 +81,16 @@ public class DatabaseCreator extends Activity {
 
     }
 
-    private void convertJson(int legend) {
+    private void convertJson(int table) {
 
         try {
-            JSONArray jarry = new JSONArray(loadJSONFromAsset(legend));
+            JSONArray rows = new JSONArray(loadJSONFromAsset(table));
 
             // Players listed before the first position header row are given "CF".
             String tempPos = "CF";
-            for (int i = 0; i < jarry.length(); i++) {
-                JSONArray jobj = jarry.getJSONArray(i);
-                String playerName = jobj.getString(0).replace(".", "_");
+            for (int i = 0; i < rows.length(); i++) {
+                JSONArray row = rows.getJSONArray(i);
+                String playerName = row.getString(0).replace(".", "_");
                 if (playerName.equals("")) {
                     continue;
                 }
@@ -107,11 +107,11 @@ public class DatabaseCreator extends Activity {
                     // Columns 1 to 60 are levels. A blank or "null" cell repeats the last filled
                     // value, which starts at "0"; for example "80", "", "82" gives [80, 80, 82].
                     for (int j = 1; j <= 60; j++) {
-                        if (jobj.getString(j).equals("null") || jobj.getString(j).equals("")) {
+                        if (row.getString(j).equals("null") || row.getString(j).equals("")) {
                             levelArray.add(last);
                         } else {
-                            levelArray.add(jobj.getString(j));
-                            last = jobj.getString(j);
+                            levelArray.add(row.getString(j));
+                            last = row.getString(j);
                         }
                     }
                     Log.e("level", levelArray.toString());
@@ -120,15 +120,15 @@ public class DatabaseCreator extends Activity {
                     // database list.
                     databaseReference.child(playerName).child(PesUtils.LEVEL).setValue(levelArray.toString());
                     // The display name keeps its original dots, while the key uses underscores.
-                    databaseReference.child(playerName).child(PesUtils.PLAYER_NAME).setValue(jobj.getString(0));
+                    databaseReference.child(playerName).child(PesUtils.PLAYER_NAME).setValue(row.getString(0));
 
                     // The table index picks the ball type; any index other than 0 to 2 writes
                     // none.
-                    if (legend == 0)
+                    if (table == 0)
                         databaseReference.child(playerName).child(PesUtils.BALL_TYPE).setValue(PesUtils.BLACK_BALL);
-                    if (legend == 1)
+                    if (table == 1)
                         databaseReference.child(playerName).child(PesUtils.BALL_TYPE).setValue(PesUtils.GOLD_BALL);
-                    if (legend == 2)
+                    if (table == 2)
                         databaseReference.child(playerName).child(PesUtils.BALL_TYPE).setValue(PesUtils.LEGEND_BALL);
 
                     databaseReference.child(playerName).child(PesUtils.PLAYER_POSITION).setValue(tempPos);
@@ -145,10 +145,10 @@ public class DatabaseCreator extends Activity {
 
     }
 
-    public String loadJSONFromAsset(int legend) {
+    public String loadJSONFromAsset(int table) {
         String json = null;
         try {
-            InputStream is = getAssets().open("table" + legend + ".json");
+            InputStream is = getAssets().open("table" + table + ".json");
             int size = is.available();
 
             byte[] buffer = new byte[size];

@@ -64,11 +64,11 @@ public class AllPlayerActivity extends AppCompatActivity implements PlayerListAd
 
 
         // The same list object goes to the adapter and to getPlayers, which only reads it.
-        List<Player> player = PlayerListDB.getPlayer(this);
-        PlayerListAdapter playerListAdapter = new PlayerListAdapter(player, this);
+        List<Player> players = PlayerListDB.getPlayer(this);
+        PlayerListAdapter playerListAdapter = new PlayerListAdapter(players, this);
         recyclerView.setAdapter(playerListAdapter);
 
-        getPlayers(player);
+        getPlayers(players);
 
     }
 
@@ -76,14 +76,14 @@ public class AllPlayerActivity extends AppCompatActivity implements PlayerListAd
      * Collects the distinct club and nation names of the given players. HashMap keys drop
      * duplicates and null values are skipped, so each list follows hash order, not player order.
      */
-    private void getPlayers(List<Player> player) {
+    private void getPlayers(List<Player> players) {
         final List<String> nationList = new ArrayList();
         final List<String> clubList = new ArrayList();
 
         HashMap<String, Object> map = new HashMap<>();
         HashMap<String, Object> natMap = new HashMap<>();
 
-        for (Player p : player) {
+        for (Player p : players) {
             if (p.getClub() != null)
                 map.put(p.getClub(), "");
             if (p.getNation() != null)

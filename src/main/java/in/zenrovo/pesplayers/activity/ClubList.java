@@ -76,8 +76,8 @@ public class ClubList extends AppCompatActivity implements ClubListAdapter.OnVie
         Collections.sort(clubList);
 
 
-        ClubListAdapter playerListAdapter = new ClubListAdapter(clubList, this, mode);
-        recyclerView.setAdapter(playerListAdapter);
+        ClubListAdapter clubListAdapter = new ClubListAdapter(clubList, this, mode);
+        recyclerView.setAdapter(clubListAdapter);
 
     }
 

@@ -139,15 +139,15 @@ public class FilterActivity extends AppCompatActivity implements PlayerListAdapt
 
     private void getPlayers() {
 
-        List<Player> card = PlayerListDB.getPlayer(this);
+        List<Player> players = PlayerListDB.getPlayer(this);
 
 
 
-        PlayerListAdapter playerListAdapter = new PlayerListAdapter(card, this);
+        PlayerListAdapter playerListAdapter = new PlayerListAdapter(players, this);
         recyclerView.setAdapter(playerListAdapter);
 
         // allPlayer holds the full set, and every filter starts from it.
-        allPlayer = card;
+        allPlayer = players;
 
 
     }
@@ -375,16 +375,16 @@ public class FilterActivity extends AppCompatActivity implements PlayerListAdapt
             List<Player> filList = new ArrayList<>();
             for (int i = 0; i < lastSorted.size(); i++) {
 
-                String query1 = StringUtils.stripAccents(lastSorted.get(i).getPlayerName());
+                String pName = StringUtils.stripAccents(lastSorted.get(i).getPlayerName());
 
-                query1 = query1.toLowerCase();
+                pName = pName.toLowerCase();
 
-                query1 = query1.replace(".", "");
-                query1 = query1.replace(" ", "");
+                pName = pName.replace(".", "");
+                pName = pName.replace(" ", "");
 
-                query1 = query1.toLowerCase();
+                pName = pName.toLowerCase();
 
-                if (query1.contains(query.toLowerCase())) {
+                if (pName.contains(query.toLowerCase())) {
                     filList.add(lastSorted.get(i));
                 }
 

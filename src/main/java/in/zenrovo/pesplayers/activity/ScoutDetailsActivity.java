@@ -272,7 +272,7 @@ public class ScoutDetailsActivity extends AppCompatActivity implements ScoutAdap
      * entries lose a "skills:" prefix and render at 16sp.
      */
     private void addPlayerSKills() {
-        LinearLayout offset = findViewById(R.id.playerSkills);
+        LinearLayout playerSkills = findViewById(R.id.playerSkills);
         for (int skill = 0; skill < player.getPlayerSkills().length; skill++) {
             String value = player.getPlayerSkills()[skill];
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -296,7 +296,7 @@ public class ScoutDetailsActivity extends AppCompatActivity implements ScoutAdap
                 textView.setText(value.replace("skills:", ""));
             }
             textView.setTextColor(Color.WHITE);
-            offset.addView(textView);
+            playerSkills.addView(textView);
         }
     }
 

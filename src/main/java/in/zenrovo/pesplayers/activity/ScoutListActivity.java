@@ -62,13 +62,11 @@ public class ScoutListActivity extends AppCompatActivity implements ScoutAdapter
 
         getSupportActionBar().setTitle(player.getPlayerName());
 
-        // This local list shadows the RecyclerView field of the same name, so the adapter is
-        // attached through this.scoutList below.
-        List scoutList = Arrays.asList(player.getPlayerScouts());
-        Log.e("player v2", scoutList.toString());
+        List scouts = Arrays.asList(player.getPlayerScouts());
+        Log.e("player v2", scouts.toString());
 
-        ScoutAdapter scoutAdapter = new ScoutAdapter(scoutList, this);
-        this.scoutList.setAdapter(scoutAdapter);
+        ScoutAdapter scoutAdapter = new ScoutAdapter(scouts, this);
+        scoutList.setAdapter(scoutAdapter);
     }
 
     /**

@@ -33,16 +33,16 @@ public class ClubListAdapter extends RecyclerView.Adapter<ClubListAdapter.ViewHo
     AlertDialog dialog;
     ProgressDialog pd;
     boolean isFirstTime = false;
-    String isClub;
+    String mode;
 
     /**
      * The list is kept by reference and read on every bind, so later changes the caller makes to
-     * it show up once RecyclerView rebinds. isClub is stored as given.
+     * it show up once RecyclerView rebinds. mode is stored as given.
      */
-    public ClubListAdapter(List<String> filteredList, OnViewHolderClickListener onViewHolderClickListener, String isClub) {
+    public ClubListAdapter(List<String> filteredList, OnViewHolderClickListener onViewHolderClickListener, String mode) {
         this.clubList = filteredList;
         this.onViewHolderClickListener = onViewHolderClickListener;
-        this.isClub = isClub;
+        this.mode = mode;
     }
 
     @Override
